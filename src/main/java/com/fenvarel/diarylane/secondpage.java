@@ -103,8 +103,9 @@ public class secondpage extends AppCompatActivity {
                 saveImage(this, b, path[path.length - 1]);
                 // The item whose stored path equals filepath is rewritten with the edited output
                 // path, and its fifth field becomes "h" plus the file name. Title, explanation and
-                // date come from this activity's launch extras, not from the item.
-                db.updateItem(new maden(extras.getString("title"),extras.getString("explanation"),extras.getString("date"),outputPath,"h"+path[path.length-1]), filepath );
+                // date come from the edited item.
+                maden edited = liste.get(viewPagerItemPos);
+                db.updateItem(new maden(edited.getTitle(),edited.getExplanation(),edited.getDate(),outputPath,"h"+path[path.length-1]), filepath );
                 onBackPressed();
             }
         }
@@ -356,7 +357,7 @@ public class secondpage extends AppCompatActivity {
         public void updateItem(int position) {
             // The position argument is ignored; the whole list is reloaded from the database.
             liste.clear();
-            liste = db.diaryRead();
+            liste.addAll(db.diaryRead());
             notifyDataSetChanged();
         }
 
