@@ -279,8 +279,7 @@ public class database extends SQLiteOpenHelper {
         // query returns is used.
         Cursor c = db.rawQuery(SELECT_QUERY, new String[] { String.valueOf(name), String.valueOf(description) });
 
-        if (c != null) {
-            c.moveToFirst();
+        if (c.moveToFirst()) {
             slideshow_id = c.getInt(c.getColumnIndex(KEY_ID));
         } else {
             slideshow_id = -1;
@@ -371,19 +370,19 @@ public class database extends SQLiteOpenHelper {
     // delete imageshow (only the first matching row)
     public void deleteImageShow(int show_id, String showImage) {
         SQLiteDatabase db=this.getWritableDatabase();
-        // The subquery only matches rows whose showimage already equals showImage under the same
-        // showId, so the outer WHERE compares against that same value. showImage is bound as a
-        // parameter, while show_id is an int concatenated into the SQL.
+        // The subquery picks the id of the first row with that image under the show, so
+        // duplicates after it stay. showImage is bound as a parameter, while show_id is an int
+        // concatenated into the SQL.
         db.execSQL(" DELETE FROM  imageshows WHERE showId = " + show_id +
-                " AND showimage = (SELECT showimage FROM imageshows WHERE showId = " + show_id +
+                " AND id = (SELECT id FROM imageshows WHERE showId = " + show_id +
                 " AND showimage = ? ORDER BY id LIMIT 1);", new Object[] { String.valueOf(showImage) });
     }
 
     public void deleteImageShow(ImageShow imageshow) {
         SQLiteDatabase db = this.getWritableDatabase();
-        // The row is matched on the id column against the string form of the argument.
+        // The row is matched on the id column against the ImageShow's id.
         db.delete(TABLE_IMAGESHOW, KEY_ID + " = ?",
-                new String[] { String.valueOf(imageshow) });
+                new String[] { String.valueOf(imageshow.getId()) });
     }
 
     //showmusic table operations
