@@ -114,6 +114,7 @@ public class database extends SQLiteOpenHelper {
                 imgFileNames.add(cursor.getString(cursor.getColumnIndex(KEY_IMG_FILE_NAME)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return imgFileNames;
     }
 
@@ -151,6 +152,7 @@ public class database extends SQLiteOpenHelper {
             day.setData(cursor.getString(5));
             dayList.add(day);
         }
+        cursor.close();
         return dayList;
     }
 
@@ -213,13 +215,17 @@ public class database extends SQLiteOpenHelper {
                 + KEY_ID + " = " + slideshow_id;
         Cursor c = db.rawQuery(selectQuery, null);
 
-        if (c != null)
-            c.moveToFirst();
+        // An id with no row, e.g. a deleted show, gives null.
+        if (!c.moveToFirst()) {
+            c.close();
+            return null;
+        }
 
         SlideShow td = new SlideShow();
         td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
         td.setshowName((c.getString(c.getColumnIndex(KEY_SHOWNAME))));
         td.setshowDescription(c.getString(c.getColumnIndex(KEY_DESCRIPTION)));
+        c.close();
         return td;
     }
 
@@ -243,6 +249,7 @@ public class database extends SQLiteOpenHelper {
                 slideshows.add(td);
             } while (c.moveToNext());
         }
+        c.close();
         return slideshows;
     }
 
@@ -345,6 +352,7 @@ public class database extends SQLiteOpenHelper {
                 images.add(td);
             } while (c.moveToNext());
         }
+        c.close();
 
         return images;
     }
@@ -364,6 +372,7 @@ public class database extends SQLiteOpenHelper {
                 images.add(c.getString(c.getColumnIndex(KEY_IMAGE)));
             } while (c.moveToNext());
         }
+        c.close();
         return images;
     }
 
@@ -471,6 +480,7 @@ public class database extends SQLiteOpenHelper {
                 musics.add(td);
             } while (c.moveToNext());
         }
+        c.close();
         return musics;
     }
 
@@ -489,6 +499,7 @@ public class database extends SQLiteOpenHelper {
                 musics.add(c.getString(c.getColumnIndex(KEY_URI)));
             } while (c.moveToNext());
         }
+        c.close();
         return musics;
     }
 

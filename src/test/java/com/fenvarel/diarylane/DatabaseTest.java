@@ -1,6 +1,7 @@
 package com.fenvarel.diarylane;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,7 @@ public class DatabaseTest {
         assertEquals(1, db.getSlideShowCount());
         assertEquals(0, db.getAllimages(winterId).size());
         assertEquals(0, db.getMusicCount(winterId));
+        assertNull(db.getSlideShow(winterId));
     }
 
     @Test
