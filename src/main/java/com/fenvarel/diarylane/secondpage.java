@@ -93,8 +93,9 @@ public class secondpage extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PHOTO_EDITOR_REQUEST_CODE) {
-            // Only an edited image is saved and stored; otherwise the result is ignored.
-            if (data.getBooleanExtra("is_image_edited", false)) {
+            // Only an edited image is saved and stored; otherwise, or when the editor is left
+            // without a result, nothing changes.
+            if (data != null && data.getBooleanExtra("is_image_edited", false)) {
                 outputPath = data.getStringExtra("output_path");
                 Bitmap b = BitmapFactory.decodeFile(outputPath);
                 // Only the last path segment is kept as the private file name, e.g. "/x/y/pic.jpg"
@@ -113,14 +114,12 @@ public class secondpage extends AppCompatActivity {
 
 
     public void saveImage(Context context, Bitmap imageBitmap, String imageName) {
-        try {
-            // MODE_PRIVATE replaces any existing private file with the same name.
-            FileOutputStream outputStream = context.openFileOutput(imageName, Context.MODE_PRIVATE);
-
+        // MODE_PRIVATE replaces any existing private file with the same name. The stream is closed
+        // even when compress fails.
+        try (FileOutputStream outputStream = context.openFileOutput(imageName, Context.MODE_PRIVATE)) {
             // The private copy is JPEG at quality 90; myAsyncTask later reads it back by this same
             // file name.
             imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,11 +1,13 @@
 package com.fenvarel.diarylane;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -153,6 +155,16 @@ public class DiaryPagerTest {
         List<maden> handedOn = shadowOf(mainController.get()).getNextStartedActivity()
                 .getParcelableArrayListExtra("dataList");
         assertEquals(outputPath, handedOn.get(1).getFilepath());
+    }
+
+    @Test
+    public void backingOutOfTheImageEditorKeepsTheEntryAndThePager() {
+        secondpage pager = openDiary(1);
+        page(pager, 1).image.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(pager).getNextStartedActivityForResult();
+        shadowOf(pager).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(picturePath, db.diaryRead().get(1).getFilepath());
+        assertFalse(pager.isFinishing());
     }
 
     @Test
