@@ -166,9 +166,11 @@ public class ThemeActivity extends AppCompatActivity {
 
     /**
      * Clearing the task relaunches acilis_ekrani as the only activity, so every screen is
-     * recreated with the newly stored theme.
+     * recreated with the newly stored theme. A listener fired by unchecking another toggle has
+     * already restarted it, so a second call does nothing.
      */
     private void restartApp() {
+        if (isFinishing()) return;
 
         Intent i = new Intent(this, acilis_ekrani.class);
         startActivity(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
