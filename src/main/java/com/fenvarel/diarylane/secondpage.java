@@ -66,11 +66,11 @@ public class secondpage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_secondpage);
         liste = new ArrayList<maden>();
-        viewPager2 = (ViewPager2) findViewById(R.id.viewPager2);
+        viewPager2 = findViewById(R.id.viewPager2);
 
         // Getting the data from the List<maden> from previous Activity
         liste = getIntent().getParcelableArrayListExtra("dataList");
-        String getList = getIntent().getStringExtra("position");
+        String position = getIntent().getStringExtra("position");
 
         // now showing the items in ViewPager
         viewPagerAdapter = new ViewPagerAdapter(this,
@@ -82,7 +82,7 @@ public class secondpage extends AppCompatActivity {
 
         // The "position" extra arrives as a string; any text that is not an integer makes parseInt
         // throw NumberFormatException.
-        viewPager2.setCurrentItem(Integer.parseInt(getList));
+        viewPager2.setCurrentItem(Integer.parseInt(position));
     }
 
     private final int PHOTO_EDITOR_REQUEST_CODE = 231;
@@ -172,8 +172,8 @@ public class secondpage extends AppCompatActivity {
         }
     }
 
-    private void setMonthName(String monthNumname, TextView date2) {
-        switch (monthNumname) {
+    private void setMonthName(String monthNumber, TextView date2) {
+        switch (monthNumber) {
             case "01":
                 date2.setText("January");
                 break;
