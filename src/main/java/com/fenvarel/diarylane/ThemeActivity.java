@@ -45,10 +45,10 @@ public class ThemeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         tinyDB = new TinyDB(this);
-        String getCurrentTheme = tinyDB.getString("getCurrentTheme");
+        String currentTheme = tinyDB.getString("getCurrentTheme");
         // The theme has to be set before super.onCreate and setContentView, or the layout is
         // inflated with the previous style.
-        setAppTheme(getCurrentTheme);
+        setAppTheme(currentTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme);
 
@@ -65,20 +65,20 @@ public class ThemeActivity extends AppCompatActivity {
         // Restores the toggles from the stored value so exactly one is checked, and any value it
         // doesn't recognise is rewritten as "green".
         if(tinyDB.getString("getCurrentTheme") != null){
-            String abc = tinyDB.getString("getCurrentTheme");
-            if (abc.equals("green")){
+            String savedTheme = tinyDB.getString("getCurrentTheme");
+            if (savedTheme.equals("green")){
                 tinyDB.putString("getCurrentTheme","green");
                 toggleRed.setChecked(false);
                 toggleGreen.setChecked(true);
                 toggleBlue.setChecked(false);
             }
-            else if (abc.equals("red")){
+            else if (savedTheme.equals("red")){
                 tinyDB.putString("getCurrentTheme","red");
                 toggleRed.setChecked(true);
                 toggleGreen.setChecked(false);
                 toggleBlue.setChecked(false);
             }
-            else if (abc.equals("blue")){
+            else if (savedTheme.equals("blue")){
                 tinyDB.putString("getCurrentTheme","blue");
                 toggleRed.setChecked(false);
                 toggleGreen.setChecked(false);
@@ -103,11 +103,11 @@ public class ThemeActivity extends AppCompatActivity {
         // state doesn't trigger a restart.
         toggleRed.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 // Unchecking the active toggle leaves the stored theme unchanged, but the app
                 // still restarts and this screen rechecks the stored theme when it reopens.
-                if (b){
+                if (isChecked){
                     toggleRed.setChecked(true);
                     tinyDB.putString("getCurrentTheme","red");
                     if (toggleBlue.isChecked()){
@@ -125,8 +125,8 @@ public class ThemeActivity extends AppCompatActivity {
 
         toggleGreen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     toggleGreen.setChecked(true);
                     tinyDB.putString("getCurrentTheme","green");
                     if (toggleBlue.isChecked()){
@@ -145,8 +145,8 @@ public class ThemeActivity extends AppCompatActivity {
 
         toggleBlue.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     toggleBlue.setChecked(true);
                     tinyDB.putString("getCurrentTheme","blue");
                     if (toggleGreen.isChecked()){

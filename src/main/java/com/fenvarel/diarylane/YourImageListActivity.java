@@ -25,8 +25,8 @@ public class YourImageListActivity extends AppCompatActivity {
 
         // The images are read once here, so changes made elsewhere show up only when this activity
         // is created again.
-        ArrayList allimgTodataBase = db.getAllImgToDataBase();
-        Log.e("img size",""+allimgTodataBase.size());
+        ArrayList<String> imgFileNames = db.getAllImgToDataBase();
+        Log.e("img size",""+imgFileNames.size());
 
         recImgList      = findViewById(R.id.recImgList);
         imgBack         = findViewById(R.id.imgBack);
@@ -38,7 +38,7 @@ public class YourImageListActivity extends AppCompatActivity {
         });
         // Two-column grid, and the adapter gets the same list whose size is logged above.
         recImgList.setLayoutManager(new GridLayoutManager(this,2));
-        imgListAdapter  = new ImageListAdapter(this,allimgTodataBase);
+        imgListAdapter  = new ImageListAdapter(this,imgFileNames);
         recImgList.setAdapter(imgListAdapter);
     }
 }
