@@ -119,14 +119,14 @@ public class database extends SQLiteOpenHelper {
     }
 
     //diary table operations
-    public void addDiary (maden calendaitem) {
+    public void addDiary (maden diaryItem) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cValues = new ContentValues();
-        cValues.put("title", calendaitem.getTitle());
-        cValues.put("explanation", calendaitem.getExplanation());
-        cValues.put("date", calendaitem.getDate());
-        cValues.put("filepath", calendaitem.getFilepath());
-        cValues.put("data", calendaitem.getData());
+        cValues.put("title", diaryItem.getTitle());
+        cValues.put("explanation", diaryItem.getExplanation());
+        cValues.put("date", diaryItem.getDate());
+        cValues.put("filepath", diaryItem.getFilepath());
+        cValues.put("data", diaryItem.getData());
         // The row id returned by insert is discarded, so a failed insert is not reported to the
         // caller.
         db.insert(db_tabloadi, null, cValues);
@@ -165,18 +165,18 @@ public class database extends SQLiteOpenHelper {
     }
 
 
-    public void updateItem(maden cal, String paths) {
+    public void updateItem(maden diaryItem, String filepath) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("title", cal.getTitle());
-        values.put("explanation", cal.getExplanation());
-        values.put("date", cal.getDate());
-        values.put("filepath", cal.getFilepath());
-        values.put("data", cal.getData());
+        values.put("title", diaryItem.getTitle());
+        values.put("explanation", diaryItem.getExplanation());
+        values.put("date", diaryItem.getDate());
+        values.put("filepath", diaryItem.getFilepath());
+        values.put("data", diaryItem.getData());
 
         // updating row
         db.update(db_tabloadi, values, "filepath = ?",
-                new String[] { paths });
+                new String[] { filepath });
         db.close();
 
     }
@@ -189,9 +189,7 @@ public class database extends SQLiteOpenHelper {
         values.put(KEY_DESCRIPTION, slideshow.getshowDescription());
         // The result is the new row id, or -1 if the insert failed. Callers use it as showId for
         // images and music.
-        long slideshow_id = db.insert(TABLE_SLIDESHOW, null, values);
-
-        return slideshow_id;
+        return db.insert(TABLE_SLIDESHOW, null, values);
     }
 
     public void createSlideShow(String name, String description, ArrayList<ImageShow> imageList) {
@@ -201,11 +199,11 @@ public class database extends SQLiteOpenHelper {
         values.put(KEY_DESCRIPTION, description);
         // insert returns -1 on failure. The loop below still runs and attaches the images to that
         // id, and each image is inserted on its own without a transaction.
-        long Getshow_id = db.insert(TABLE_SLIDESHOW, null, values);
+        long show_id = db.insert(TABLE_SLIDESHOW, null, values);
 
         for (int i=0; i<imageList.size(); i++){
             ImageShow img = imageList.get(i);
-            createImageShow(img.getShowImage(), Getshow_id);
+            createImageShow(img.getShowImage(), show_id);
         }
     }
 
@@ -221,12 +219,12 @@ public class database extends SQLiteOpenHelper {
             return null;
         }
 
-        SlideShow td = new SlideShow();
-        td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-        td.setshowName((c.getString(c.getColumnIndex(KEY_SHOWNAME))));
-        td.setshowDescription(c.getString(c.getColumnIndex(KEY_DESCRIPTION)));
+        SlideShow slideshow = new SlideShow();
+        slideshow.setId(c.getInt(c.getColumnIndex(KEY_ID)));
+        slideshow.setshowName((c.getString(c.getColumnIndex(KEY_SHOWNAME))));
+        slideshow.setshowDescription(c.getString(c.getColumnIndex(KEY_DESCRIPTION)));
         c.close();
-        return td;
+        return slideshow;
     }
 
     // get all slideshow
@@ -240,13 +238,13 @@ public class database extends SQLiteOpenHelper {
 
         if (c.moveToFirst()) {
             do {
-                SlideShow td = new SlideShow();
-                td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-                td.setshowName((c.getString(c.getColumnIndex(KEY_SHOWNAME))));
-                td.setshowDescription(c.getString(c.getColumnIndex(KEY_DESCRIPTION)));
+                SlideShow slideshow = new SlideShow();
+                slideshow.setId(c.getInt(c.getColumnIndex(KEY_ID)));
+                slideshow.setshowName((c.getString(c.getColumnIndex(KEY_SHOWNAME))));
+                slideshow.setshowDescription(c.getString(c.getColumnIndex(KEY_DESCRIPTION)));
 
                 // adding to slideshow list
-                slideshows.add(td);
+                slideshows.add(slideshow);
             } while (c.moveToNext());
         }
         c.close();
@@ -296,17 +294,17 @@ public class database extends SQLiteOpenHelper {
     }
 
     // delete a slideshow
-    public void deleteSlideShow(long todo_id) {
+    public void deleteSlideShow(long slideshow_id) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Image and music rows point to the show only through showId, with no foreign key or
         // cascade. They are deleted here before the parent row so that none are left pointing at a
         // removed show.
         db.delete(TABLE_IMAGESHOW, KEY_SHOWID + " = ?",
-                new String[] { String.valueOf(todo_id) });
+                new String[] { String.valueOf(slideshow_id) });
         db.delete(TABLE_SHOWMUSIC, KEY_SHOWID + " = ?",
-                new String[] { String.valueOf(todo_id) });
+                new String[] { String.valueOf(slideshow_id) });
         db.delete(TABLE_SLIDESHOW, KEY_ID + " = ?",
-                new String[] { String.valueOf(todo_id) });
+                new String[] { String.valueOf(slideshow_id) });
     }
 
     //imageshow table operations
@@ -323,10 +321,10 @@ public class database extends SQLiteOpenHelper {
 
         // An empty list inserts nothing. Each element becomes its own row under show_id, so
         // duplicate images are stored twice.
-        for (String tff : imagelist) {
+        for (String image : imagelist) {
             ContentValues values = new ContentValues();
             values.put(KEY_SHOWID, show_id);
-            values.put(KEY_IMAGE, tff);
+            values.put(KEY_IMAGE, image);
             db.insert(TABLE_IMAGESHOW, null, values);
         }
     }
@@ -343,13 +341,13 @@ public class database extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (c.moveToFirst()) {
             do {
-                ImageShow td = new ImageShow();
-                td.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-                td.setShowID(c.getInt(c.getColumnIndex(KEY_SHOWID)));
-                td.setShowImage((c.getString(c.getColumnIndex(KEY_IMAGE))));
+                ImageShow image = new ImageShow();
+                image.setId(c.getInt(c.getColumnIndex(KEY_ID)));
+                image.setShowID(c.getInt(c.getColumnIndex(KEY_SHOWID)));
+                image.setShowImage((c.getString(c.getColumnIndex(KEY_IMAGE))));
 
                 // adding to imageshows list
-                images.add(td);
+                images.add(image);
             } while (c.moveToNext());
         }
         c.close();
@@ -415,21 +413,20 @@ public class database extends SQLiteOpenHelper {
         values.put(KEY_URI, uri);
         values.put(KEY_MUSIC, name);
         values.put(KEY_ARTIST, author);
-        long showmusic_id = db.insert(TABLE_SHOWMUSIC, null, values);
-        return showmusic_id;
+        return db.insert(TABLE_SHOWMUSIC, null, values);
     }
 
-    public void addMusicList(List<ShowMusic> musicslistw, long show_id){
+    public void addMusicList(List<ShowMusic> musicList, long show_id){
         SQLiteDatabase db = this.getWritableDatabase();
 
-        for(ShowMusic tff : musicslistw){
+        for(ShowMusic music : musicList){
             ContentValues values = new ContentValues();
             // The uri column is filled from getName(). getShowMusic reads it back with setname, so
             // the name field of ShowMusic carries the URI in both directions.
-            values.put(KEY_URI, tff.getName());
+            values.put(KEY_URI, music.getName());
             values.put(KEY_SHOWID, show_id);
-            values.put(KEY_MUSIC, tff.getMusic());
-            values.put(KEY_ARTIST, tff.getArtist());
+            values.put(KEY_MUSIC, music.getMusic());
+            values.put(KEY_ARTIST, music.getArtist());
             db.insert(TABLE_SHOWMUSIC, null, values);
             // This runs a count query after every inserted track, adding one extra query per list
             // item.
@@ -451,10 +448,10 @@ public class database extends SQLiteOpenHelper {
     /**
      * The row is removed by its own music id, not by showId, so only that one track goes.
      */
-    public void deleteShowMusic(long todo_id) {
+    public void deleteShowMusic(long music_id) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_SHOWMUSIC, KEY_ID + " = ?",
-                new String[] { String.valueOf(todo_id) });
+                new String[] { String.valueOf(music_id) });
     }
 
     public List<ShowMusic> getShowMusic(long show_id) {
@@ -468,16 +465,16 @@ public class database extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (c.moveToFirst()) {
             do {
-                ShowMusic td = new ShowMusic();
+                ShowMusic music = new ShowMusic();
                 // The uri column goes into the name field, mirroring addMusicList.
-                td.setname(c.getString(c.getColumnIndex(KEY_URI)));
-                td.setID(c.getInt(c.getColumnIndex(KEY_ID)));
-                td.setshowID(c.getInt(c.getColumnIndex(KEY_SHOWID)));
-                td.setMusic((c.getString(c.getColumnIndex(KEY_MUSIC))));
-                td.setArtist((c.getString(c.getColumnIndex(KEY_ARTIST))));
+                music.setname(c.getString(c.getColumnIndex(KEY_URI)));
+                music.setID(c.getInt(c.getColumnIndex(KEY_ID)));
+                music.setshowID(c.getInt(c.getColumnIndex(KEY_SHOWID)));
+                music.setMusic((c.getString(c.getColumnIndex(KEY_MUSIC))));
+                music.setArtist((c.getString(c.getColumnIndex(KEY_ARTIST))));
 
                 // adding to music list
-                musics.add(td);
+                musics.add(music);
             } while (c.moveToNext());
         }
         c.close();
